@@ -621,7 +621,7 @@ public class HappyHoliLiveWallpaperService extends WallpaperService {
 					flower.intX++;
 					flower.intY--;
 					if (flower.is360) {
-						flower.intRotateAngle += 2;
+						flower.intRotateAngle -= 2;
 						if (flower.intRotateAngle < 0)
 							flower.intRotateAngle = 360;
 					} else {
