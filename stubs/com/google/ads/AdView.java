@@ -13,4 +13,8 @@ public class AdView extends View {
 	/** Loads nothing: no ad service is reached. */
 	public void loadAd(AdRequest request) {
 	}
+
+	/** Releases nothing: nothing was loaded. */
+	public void destroy() {
+	}
 }

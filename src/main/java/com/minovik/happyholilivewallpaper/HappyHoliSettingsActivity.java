@@ -126,6 +126,12 @@ public class HappyHoliSettingsActivity extends Activity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		adView.destroy();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch(v.getId()){    
 			case R.id.llSelectStyle:
@@ -289,9 +295,10 @@ public class HappyHoliSettingsActivity extends Activity implements
         return status.equals(Environment.MEDIA_MOUNTED);
     }
 
-    //Retrieves the Uri of the temporary file.
+    //Retrieves the Uri of the temporary file, or null if the SDCARD is not mounted.
     private Uri getTempUri() {
-        return Uri.fromFile(getTempFile());
+        File f = getTempFile();
+        return f == null ? null : Uri.fromFile(f);
     }
 
     //Gets handle for the temporary file, or null if the SDCARD is not mounted.
@@ -356,12 +363,16 @@ public class HappyHoliSettingsActivity extends Activity implements
     		try {
     		    FileOutputStream out = new FileOutputStream(dest);
     		    // Writes the same file the gallery picker targets, so the latest image from either
-    		    // source wins. Errors are only logged.
-    		    bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
-    		    out.flush();
-    		    out.close();
+    		    // source wins. Errors are logged and shown.
+    		    try {
+    		        bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+    		        out.flush();
+    		    } finally {
+    		        out.close();
+    		    }
     		} catch (Exception e) {
     		    e.printStackTrace();
+    		    Toast.makeText(getApplicationContext(), "The photo could not be saved", Toast.LENGTH_SHORT).show();
     		}
      }
 

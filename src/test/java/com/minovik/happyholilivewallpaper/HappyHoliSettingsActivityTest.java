@@ -106,6 +106,10 @@ public class HappyHoliSettingsActivityTest {
 
 	@Test
 	public void galleryAsksForACropIntoTheImageFile() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		pick(R.id.txtSetUserImage, 1, 0);
+		assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		pick(R.id.txtSetUserImage, 1, 0);
 		Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
