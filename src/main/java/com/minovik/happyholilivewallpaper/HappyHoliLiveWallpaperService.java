@@ -171,7 +171,7 @@ public class HappyHoliLiveWallpaperService extends WallpaperService {
 					// The stored FPS index selects an entry of itemsFPS. An out-of-range index,
 					// non-numeric text, or happyHoliSP still null (no canvas has been drawn yet)
 					// all fall back to 10 fps.
-					String strFPS = HappyHoliSettingsActivity.itemsFPS[happyHoliSP.getWallpaperFSP(getApplicationContext())].toString();
+					String strFPS = HappyHoliSettingsActivity.itemsFPS[happyHoliSP.getWallpaperFPS(getApplicationContext())].toString();
 					intFPS = Integer.parseInt(strFPS);
 				} catch (Exception e) {
 					intFPS = 10;

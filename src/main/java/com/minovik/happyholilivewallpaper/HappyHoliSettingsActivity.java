@@ -191,10 +191,10 @@ public class HappyHoliSettingsActivity extends Activity implements
 		// Unlike the other lists, the FPS choice is stored as its index into itemsFPS, not as a
 		// rate, so the default 3 selects "25". Reordering itemsFPS changes the meaning of saved
 		// values.
-		builder.setSingleChoiceItems(itemsFPS, objHappyHoliSharedPreferences.getWallpaperFSP(getApplicationContext()), new DialogInterface.OnClickListener() {
+		builder.setSingleChoiceItems(itemsFPS, objHappyHoliSharedPreferences.getWallpaperFPS(getApplicationContext()), new DialogInterface.OnClickListener() {
 		    public void onClick(DialogInterface dialog, int item) {
 		        
-		    	objHappyHoliSharedPreferences.setWallpaperFSP(getApplicationContext(), item);
+		    	objHappyHoliSharedPreferences.setWallpaperFPS(getApplicationContext(), item);
 		    	
 		        dialog.dismiss();
 		    }

@@ -52,26 +52,26 @@ public class HappyHoliSharedPreferences {
 	private SharedPreferences sharedPreferences;
 	
 	public HappyHoliSharedPreferences(Context _context){
-		openSharedPPreferences(_context);
+		openSharedPreferences(_context);
 	}
 
 	
 	//open Shared preferences
-    private void openSharedPPreferences(Context _context) {
+    private void openSharedPreferences(Context _context) {
     	sharedPreferences = _context.getSharedPreferences(SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
     }
     
     //Theme settings
 	public int getThemeVal(Context _context) {
 		if(sharedPreferences == null)
-			openSharedPPreferences(_context);
+			openSharedPreferences(_context);
 		
 		return sharedPreferences.getInt(THEME_NAME, DEFAULT_BG_THEME);
 	}
 	//Theme settings
 	public void setThemeVal(Context _context, int intTheme) {
 		if(sharedPreferences == null)
-			openSharedPPreferences(_context);
+			openSharedPreferences(_context);
 
 	    Editor editor = sharedPreferences.edit();
 	    editor.putInt(THEME_NAME, intTheme);
@@ -83,7 +83,7 @@ public class HappyHoliSharedPreferences {
 	//UserBackground
 	public boolean getUserBackgroundChk(Context _context) {
 		if(sharedPreferences == null)
-			openSharedPPreferences(_context);
+			openSharedPreferences(_context);
 		
 		return sharedPreferences.getBoolean(SET_USER_BACKGROUND_CHK, false);
 	}
@@ -91,7 +91,7 @@ public class HappyHoliSharedPreferences {
 	//setUserBackgroundChk
 	public void setUserBackgroundChk(Context _context, boolean isUserBackgroundCHK) {
 		if(sharedPreferences == null)
-			openSharedPPreferences(_context);
+			openSharedPreferences(_context);
 
 	    Editor editor = sharedPreferences.edit();
 	    editor.putBoolean(SET_USER_BACKGROUND_CHK, isUserBackgroundCHK);
@@ -101,7 +101,7 @@ public class HappyHoliSharedPreferences {
 	// Flower size settings
 	public int getFlowerSize(Context _context) {
 		if(sharedPreferences == null)
-			openSharedPPreferences(_context);
+			openSharedPreferences(_context);
 		
 	    return sharedPreferences.getInt(SET_FLOWER_SIZE, FLOWER_SIZE_MEDIUM);
 	}
@@ -109,7 +109,7 @@ public class HappyHoliSharedPreferences {
 	// Flower size settings
 	public void setFlowerSize(Context _context, int intFlowerSize) {
 		if(sharedPreferences == null)
-			openSharedPPreferences(_context);
+			openSharedPreferences(_context);
 
 	    Editor editor = sharedPreferences.edit();
 	    editor.putInt(SET_FLOWER_SIZE, intFlowerSize);
@@ -119,7 +119,7 @@ public class HappyHoliSharedPreferences {
 	//Wallpaper style Balloon or Flower
 	public int getWallpaperStyle(Context _context) {
 		if(sharedPreferences == null)
-			openSharedPPreferences(_context);
+			openSharedPreferences(_context);
 		
 	    return sharedPreferences.getInt(SET_WALLPAPER_STYLE, WALLPAPER_STYLE_FLOWER);
 	}
@@ -127,7 +127,7 @@ public class HappyHoliSharedPreferences {
 	//Wallpaper style Balloon or Flower
 	public void setWallpaperStyle(Context _context, int intWallpaperStyle) {
 		if(sharedPreferences == null)
-			openSharedPPreferences(_context);
+			openSharedPreferences(_context);
 
 	    Editor editor = sharedPreferences.edit();
 	    editor.putInt(SET_WALLPAPER_STYLE, intWallpaperStyle);
@@ -135,17 +135,17 @@ public class HappyHoliSharedPreferences {
 	}
 
 	//Wallpaper Frame Per second
-	public int getWallpaperFSP(Context _context) {
+	public int getWallpaperFPS(Context _context) {
 		if(sharedPreferences == null)
-			openSharedPPreferences(_context);
+			openSharedPreferences(_context);
 		
 	    return sharedPreferences.getInt(SET_WALLPAPER_FPS, SET_WALLPAPER_FPS_DEFAULT);
 	}
 
 	//Wallpaper Frame Per second
-	public void setWallpaperFSP(Context _context, int intWallpaperFPS) {
+	public void setWallpaperFPS(Context _context, int intWallpaperFPS) {
 		if(sharedPreferences == null)
-			openSharedPPreferences(_context);
+			openSharedPreferences(_context);
 
 	    Editor editor = sharedPreferences.edit();
 	    editor.putInt(SET_WALLPAPER_FPS, intWallpaperFPS);

@@ -119,7 +119,7 @@ public class HappyHoliLiveWallpaperServiceTest {
 
 	@Test
 	public void frameRateAndPausing() throws Exception {
-		preferences.setWallpaperFSP(context, 0);
+		preferences.setWallpaperFPS(context, 0);
 		WallpaperHost host = WallpaperHost.attach(480, 800);
 		host.drawnIn(0);
 		assertEquals(5, count(host.drawnIn(1000), "bg_theme2"));

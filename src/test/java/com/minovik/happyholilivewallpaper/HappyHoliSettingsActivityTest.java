@@ -82,7 +82,7 @@ public class HappyHoliSettingsActivityTest {
 	@Test
 	public void frameRateSavesTheIndexNotTheRate() {
 		AlertDialog dialog = pick(R.id.llFramePerSecond, 3, 4);
-		assertEquals(4, preferences.getWallpaperFSP(activity));
+		assertEquals(4, preferences.getWallpaperFPS(activity));
 		assertFalse(dialog.isShowing());
 	}
 
