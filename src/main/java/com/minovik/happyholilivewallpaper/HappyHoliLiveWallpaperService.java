@@ -93,7 +93,7 @@ public class HappyHoliLiveWallpaperService extends WallpaperService {
 		public void onTouchEvent(MotionEvent event) {
 			final float mTouchX = event.getX();
 			final float mTouchY = event.getY();
-			if (happyHoliSP.getWallpaperStyle(getApplicationContext()) == 1) {
+			if (happyHoliSP.getWallpaperStyle(getApplicationContext()) == HappyHoliSharedPreferences.WALLPAPER_STYLE_BALLOON) {
 				if (listBalloonClass != null) {
 					// Only the newest balloon (last in the list) can be popped. The hit box is 100
 					// x 100 px measured from its top-left x and y.
@@ -150,9 +150,9 @@ public class HappyHoliLiveWallpaperService extends WallpaperService {
 					// Preferences are re-read every frame, so a style, size or FPS change shows on
 					// the next frame. onTouchEvent relies on this instance being set here first.
 					happyHoliSP = new HappyHoliSharedPreferences(getApplicationContext());
-					if (happyHoliSP.getWallpaperStyle(getApplicationContext()) == 1) {
+					if (happyHoliSP.getWallpaperStyle(getApplicationContext()) == HappyHoliSharedPreferences.WALLPAPER_STYLE_BALLOON) {
 						setWallpaperBalloonStyle(c);
-					} else if (happyHoliSP.getWallpaperStyle(getApplicationContext()) == 2) {
+					} else if (happyHoliSP.getWallpaperStyle(getApplicationContext()) == HappyHoliSharedPreferences.WALLPAPER_STYLE_FLOWER) {
 						setWallpaperFlowerStyle(c);
 					}
 					c.restore();
@@ -439,11 +439,11 @@ public class HappyHoliLiveWallpaperService extends WallpaperService {
 			// Flower size 3, 2 or 1 means 4, 6 or 8 flowers. The list is rebuilt only when its
 			// count doesn't match, so changing the size restarts every flower. Any other size
 			// value keeps the current list.
-			if (happyHoliSP.getFlowerSize(getApplicationContext()) == 3 && (listFlower == null || listFlower.size() != 4)) {
+			if (happyHoliSP.getFlowerSize(getApplicationContext()) == HappyHoliSharedPreferences.FLOWER_SIZE_LARGE && (listFlower == null || listFlower.size() != 4)) {
 				setFlowerListLarge();
-			} else if (happyHoliSP.getFlowerSize(getApplicationContext()) == 2 && (listFlower == null || listFlower.size() != 6)) {
+			} else if (happyHoliSP.getFlowerSize(getApplicationContext()) == HappyHoliSharedPreferences.FLOWER_SIZE_MEDIUM && (listFlower == null || listFlower.size() != 6)) {
 				setFlowerListMedium();
-			} else if (happyHoliSP.getFlowerSize(getApplicationContext()) == 1 && (listFlower == null || listFlower.size() != 8)) {
+			} else if (happyHoliSP.getFlowerSize(getApplicationContext()) == HappyHoliSharedPreferences.FLOWER_SIZE_SMALL && (listFlower == null || listFlower.size() != 8)) {
 				setFlowerListSmall();
 			}
 			if (listFlower != null && listFlower.size() > 0) {
