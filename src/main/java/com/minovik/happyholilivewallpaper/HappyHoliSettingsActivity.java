@@ -95,7 +95,7 @@ public class HappyHoliSettingsActivity extends Activity implements
 		setContentView(R.layout.settings);
 		
 		//Ads
-		LinearLayout lladView = (LinearLayout) findViewById(R.id.llAdsView);
+		LinearLayout lladView = findViewById(R.id.llAdsView);
 		adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
 	    lladView.addView(adView);
 	    
@@ -120,7 +120,7 @@ public class HappyHoliSettingsActivity extends Activity implements
 	    findViewById(R.id.llFramePerSecond).setOnClickListener(this);	    
 	    findViewById(R.id.txtFramePerSecond).setOnClickListener(this);	    	    
 	    
-	    CheckBox cbSetUserBackground = (CheckBox)findViewById(R.id.cbSetUserBackground);
+	    CheckBox cbSetUserBackground = findViewById(R.id.cbSetUserBackground);
 	    cbSetUserBackground.setChecked(objHappyHoliSharedPreferences.getUserBackgroundChk(this));
 	    cbSetUserBackground.setOnCheckedChangeListener(this);
 	}
@@ -345,8 +345,7 @@ public class HappyHoliSettingsActivity extends Activity implements
             // write its output to the temp file.
             if (data == null) {
                 Log.w("HappyHoliLiveWallpaper", "Null data, but RESULT_OK, from image picker!");
-                Toast t = Toast.makeText(this, "No photo was selected from the MediaStore Gallery", Toast.LENGTH_SHORT);
-                t.show();
+                Toast.makeText(this, "No photo was selected from the MediaStore Gallery", Toast.LENGTH_SHORT).show();
                 return;
             }
         }
