@@ -91,16 +91,16 @@ public class HappyHoliLiveWallpaperService extends WallpaperService {
 
 		@Override
 		public void onTouchEvent(MotionEvent event) {
-			final float mTouchX = event.getX();
-			final float mTouchY = event.getY();
+			final float touchX = event.getX();
+			final float touchY = event.getY();
 			if (happyHoliSP.getWallpaperStyle(getApplicationContext()) == HappyHoliSharedPreferences.WALLPAPER_STYLE_BALLOON) {
 				if (listBalloonClass != null) {
 					// Only the newest balloon (last in the list) can be popped. The hit box is 100
 					// x 100 px measured from its top-left x and y.
 					BalloonClass obj = listBalloonClass.get(listBalloonClass.size() - 1);
-					if (obj.x < mTouchX && obj.x + 100 > mTouchX && obj.y < mTouchY && obj.y + 100 > mTouchY) {
-						obj.xBlast = (int) mTouchX;
-						obj.yBlast = (int) mTouchY;
+					if (obj.x < touchX && obj.x + 100 > touchX && obj.y < touchY && obj.y + 100 > touchY) {
+						obj.xBlast = (int) touchX;
+						obj.yBlast = (int) touchY;
 						obj.isBlast = true;
 						listBalloonClass.set(listBalloonClass.size() - 1, obj);
 						// Redrawing here also reschedules. draw() clears the pending frame before
