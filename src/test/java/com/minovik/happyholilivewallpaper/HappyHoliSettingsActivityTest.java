@@ -46,7 +46,7 @@ public class HappyHoliSettingsActivityTest {
 
 	@Test
 	public void openShowsTheBannerAndTheSavedCheckBox() {
-		ViewGroup ads = (ViewGroup) activity.findViewById(R.id.llAdsView);
+		ViewGroup ads = activity.findViewById(R.id.llAdsView);
 		assertTrue(ads.getChildAt(0) instanceof AdView);
 		assertFalse(((CheckBox) activity.findViewById(R.id.cbSetUserBackground)).isChecked());
 
@@ -65,9 +65,9 @@ public class HappyHoliSettingsActivityTest {
 
 	@Test
 	public void backgroundThemeSavesIndexPlusOne() {
-		preferences.setThemeVal(activity, 5);
+		preferences.setThemeVal(activity, HappyHoliSharedPreferences.BG_THEME_5);
 		AlertDialog dialog = pick(R.id.llSelectTheme, 4, 7);
-		assertEquals(8, preferences.getThemeVal(activity));
+		assertEquals(HappyHoliSharedPreferences.BG_THEME_8, preferences.getThemeVal(activity));
 		assertFalse(dialog.isShowing());
 	}
 
